@@ -548,6 +548,11 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
   @Override
   public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
     this.activity = binding.getActivity();
+    // The first attach records the first launch; later launches leave it as it is.
+    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+    if (!sharedPreferences.contains("<kSharedPreferencesKeyFirstLaunchDate>")) {
+      sharedPreferences.edit().putLong("<kSharedPreferencesKeyFirstLaunchDate>", System.currentTimeMillis()).apply();
+    }
   }
 
   @Override

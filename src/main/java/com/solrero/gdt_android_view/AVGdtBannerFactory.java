@@ -3,6 +3,8 @@ package com.solrero.gdt_android_view;
 import android.app.Activity;
 import android.content.Context;
 
+import com.rentetor.adviews.AVGdtBanner;
+
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformView;
