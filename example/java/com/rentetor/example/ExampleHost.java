@@ -101,8 +101,8 @@ public class ExampleHost implements Registrar, BinaryMessenger, PlatformViewRegi
     /** Reads the calls file named by -Dcalls, one call a line: channel, method, JSON arguments. */
     @Test
     public void run() throws IOException {
-        ShadowLog.stream = System.out;
         start();
+        ShadowLog.stream = System.out;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
             String[] parts = line.trim().split("\\s+", 3);
             if (parts[0].isEmpty() || parts[0].startsWith("#")) {
