@@ -118,7 +118,7 @@ public class ExampleHost implements Registrar, BinaryMessenger, PlatformViewRegi
     }
 
     /** Numbers as Flutter's codec gives them: Integer where they fit 32 bits, Long above, Double with a fraction. */
-    public static Object decode(JsonElement json) {
+    static Object decode(JsonElement json) {
         if (json.isJsonNull()) {
             return null;
         } else if (json.isJsonArray()) {
