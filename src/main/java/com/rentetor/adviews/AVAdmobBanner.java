@@ -49,7 +49,8 @@ public class AVAdmobBanner implements PlatformView, MethodChannel.MethodCallHand
 
     @Override
     public void dispose() {
-        // Releases the ad view once Flutter disposes this platform view.
+        // Releases the ad view and its channel once Flutter disposes this platform view.
+        methodChannel.setMethodCallHandler(null);
         adView.destroy();
     }
 }

@@ -350,6 +350,9 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
       Object value = call.argument("value");
       if (value == null) {
         editor.remove(key);
+      } else if (value instanceof Long) {
+        // The channel delivers an int outside 32 bits as a Long, which is kept as a long.
+        editor.putLong(key, (Long) value);
       } else {
         editor.putInt(key, (Integer) value);
       }
@@ -424,7 +427,10 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
         return;
       }
 
-      Integer intValue = sharedPreferences.getInt(key, 0);
+      Object intValue = sharedPreferences.getAll().get(key);
+      if (!(intValue instanceof Long)) {
+        intValue = sharedPreferences.getInt(key, 0);
+      }
       result.success(intValue);
     } else if (call.method.equals("getDouble")) {
       String key = call.argument("key");
@@ -618,9 +624,11 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
     String channel = "";
     try {
       // This reads the "InstallChannel" meta-data entry from the manifest. If the package lookup
-      // fails, it returns the empty string.
+      // fails, or the manifest has no such entry, it returns the empty string.
       ApplicationInfo appInfo = pm.getApplicationInfo(activity.getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
-      channel = appInfo.metaData.getString("InstallChannel");
+      if (appInfo.metaData != null) {
+        channel = appInfo.metaData.getString("InstallChannel", "");
+      }
     } catch (PackageManager.NameNotFoundException e) {
     }
     return channel;

@@ -150,6 +150,13 @@ public class FlutterZmFoundationPluginTest {
       call("gotoRate");
       assertEquals(channel[1], started().getPackage());
     }
+    // With no InstallChannel entry, or no meta-data at all, the market link opens unpinned.
+    packageInfo().applicationInfo.metaData.remove("InstallChannel");
+    call("gotoRate");
+    assertNull(started().getPackage());
+    packageInfo().applicationInfo.metaData = null;
+    call("requestReview");
+    assertNull(started().getPackage());
   }
 
   @Test
@@ -184,7 +191,7 @@ public class FlutterZmFoundationPluginTest {
 
   @Test
   public void typedValuesStoredAndRemoved() {
-    Object[][] typed = {{"Bool", true}, {"Int", 42}, {"Double", 2.5}, {"String", "text"}};
+    Object[][] typed = {{"Bool", true}, {"Int", 42}, {"Int", 5_000_000_000L}, {"Double", 2.5}, {"String", "text"}};
     for (Object[] type : typed) {
       assertNull(call("get" + type[0], "key", "k"));
       call("set" + type[0], "key", "k", "value", type[1]);
