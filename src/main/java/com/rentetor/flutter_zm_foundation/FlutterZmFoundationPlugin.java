@@ -378,7 +378,7 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
       SharedPreferences.Editor editor = sharedPreferences.edit();
       // A null value passed to putString removes the key, matching the null handling of setBool
       // and setInt.
-      editor.putString(key, (String) call.argument("value"));
+      editor.putString(key, call.argument("value"));
       editor.apply();
       result.success(null);
     } else if (call.method.equals("setArray")) {
@@ -387,7 +387,7 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
       SharedPreferences.Editor editor = sharedPreferences.edit();
       // Lists and maps are stored as JSON strings. They must be read back with getArray or
       // getDictionary, not with getString.
-      List value = (List) call.argument("value");
+      List value = call.argument("value");
       Gson gson = new Gson();
       java.lang.reflect.Type type = new TypeToken<List>() {}.getType();
       String json = gson.toJson(value, type);
@@ -398,7 +398,7 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
       String key = call.argument("key");
       SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
       SharedPreferences.Editor editor = sharedPreferences.edit();
-      Map value = (Map) call.argument("value");
+      Map value = call.argument("value");
       Gson gson = new Gson();
       java.lang.reflect.Type type = new TypeToken<Map>() {}.getType();
       String json = gson.toJson(value, type);
@@ -470,7 +470,7 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
       Gson gson = new Gson();
       java.lang.reflect.Type type = new TypeToken<List>() {}.getType();
       // Gson reads numbers in an untyped List as Double, so a stored 3 comes back as 3.0.
-      List value = (List) gson.fromJson(stringValue, type);
+      List value = gson.fromJson(stringValue, type);
       result.success(value);
     } else if (call.method.equals("getDictionary")) {
       String key = call.argument("key");
@@ -484,7 +484,7 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
       Gson gson = new Gson();
       java.lang.reflect.Type type = new TypeToken<Map>() {}.getType();
       // As with getArray, numeric map values come back as Double.
-      Map value = (Map) gson.fromJson(stringValue, type);
+      Map value = gson.fromJson(stringValue, type);
       result.success(value);
     } else if (call.method.equals("getChannelName")) {
       String channelName = getInstallChannel();
