@@ -133,9 +133,8 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
       }
       result.success(savedDeviceID);
     } else if (call.method.equals("getGroupDataPath")) {
-      // getDir creates the directory if needed (mode 0 is private). Its on-disk name is
-      // "app_flutter".
-      File dir = activity.getApplicationContext().getDir("flutter", 0);
+      // getDir creates the directory if needed. Its on-disk name is "app_flutter".
+      File dir = activity.getApplicationContext().getDir("flutter", Context.MODE_PRIVATE);
       String path = dir.getPath();
       result.success(path);
     } else if (call.method.equals("getDocmentsPath")) {
@@ -600,7 +599,7 @@ public class FlutterZmFoundationPlugin implements FlutterPlugin, MethodCallHandl
   }
 
   public static String deviceIdFromAndroidId(Context context) {
-    String m_szAndroidID = Settings.Secure.getString(context.getContentResolver(), "android_id");
+    String m_szAndroidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     if (m_szAndroidID == null || m_szAndroidID.length() == 0) {
       return "";
     }

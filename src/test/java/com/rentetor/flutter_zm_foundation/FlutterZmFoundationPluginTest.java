@@ -72,14 +72,14 @@ public class FlutterZmFoundationPluginTest {
   @Test
   public void getDeviceIdIsComputedOnceAndKept() {
     Object first = call("getDeviceID");
-    Settings.Secure.putString(app.getContentResolver(), "android_id", "0123456789abcdef");
+    Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     assertEquals(36, first.toString().length());
     assertEquals(first, call("getDeviceID"));
   }
 
   String deviceIdFor(long firstInstallTime, String androidId) {
     packageInfo().firstInstallTime = firstInstallTime;
-    Settings.Secure.putString(app.getContentResolver(), "android_id", androidId);
+    Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
     return (String) call("getDeviceID");
   }
 
@@ -106,7 +106,7 @@ public class FlutterZmFoundationPluginTest {
 
   @Test
   public void directories() {
-    assertEquals(app.getDir("flutter", 0).getPath(), call("getGroupDataPath"));
+    assertEquals(app.getDir("flutter", Context.MODE_PRIVATE).getPath(), call("getGroupDataPath"));
     assertEquals(app.getFilesDir().getAbsolutePath() + "/Documents", call("getDocmentsPath"));
   }
 
